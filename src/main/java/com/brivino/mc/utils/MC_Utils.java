@@ -53,7 +53,7 @@ public class MC_Utils {
      * Returns an empty string and logs an error when the key is absent.
      */
     public static String GetApplicationMetaData(String key) {
-        PackageInfo packageInfo = GetPackageInfo(0);
+        PackageInfo packageInfo = GetPackageInfo(PackageManager.GET_META_DATA);
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         String value = "";
         if (applicationInfo.metaData.containsKey(key)) {
