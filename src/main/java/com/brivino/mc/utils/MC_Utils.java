@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -122,40 +123,38 @@ public class MC_Utils {
         if (context == null) {
             return NetworkServeType;
         } else {
-            ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isConnected()) {
-                // 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Any other connected type falls through to
-                // "none".
+                // Any other connected type falls through to "none".
                 int type = networkinfo.getType();
-                if (1 == type) {
+                if (type == ConnectivityManager.TYPE_WIFI) {
                     NetworkServeType = "wifi";
                     return NetworkServeType;
-                } else if (type == 0) {
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
                     NetworkServeType = networkinfo.getSubtypeName();
                     Log.e("MCUtils", "Network getSubtypeName : " + NetworkServeType);
 
-                    // Cases are TelephonyManager network type codes; 13 is LTE.
                     switch (networkinfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             NetworkServeType = "2g";
                             return NetworkServeType;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             NetworkServeType = "3g";
                             return NetworkServeType;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             NetworkServeType = "4g";
                             return NetworkServeType;
                         default:
@@ -193,14 +192,13 @@ public class MC_Utils {
         Activity activity = GetLauncherActivity();
         String clsName = activity.getClass().getSimpleName();
         // The file name is the activity's simple class name, so renaming that class orphans the
-        // stored values. Mode 0 is private.
-        return activity.getSharedPreferences(clsName, 0);
+        // stored values.
+        return activity.getSharedPreferences(clsName, Context.MODE_PRIVATE);
     }
 
     public static String GetSignature() {
         String result = "";
-        // 64 is GET_SIGNATURES.
-        Signature[] signs = GetPackageInfo(64).signatures;
+        Signature[] signs = GetPackageInfo(PackageManager.GET_SIGNATURES).signatures;
 
         try {
             Signature[] it = signs;
