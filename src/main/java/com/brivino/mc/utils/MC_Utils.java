@@ -85,8 +85,8 @@ public class MC_Utils {
             // Masking drops sign extension; without it a negative byte like -1 would index outside
             // hexDigits.
             int value = bs[i] & 255;
-            chars[i * 2] = (char) hexDigits[value >>> 4];
-            chars[i * 2 + 1] = (char) hexDigits[value & 15];
+            chars[i * 2] = hexDigits[value >>> 4];
+            chars[i * 2 + 1] = hexDigits[value & 15];
         }
 
         return new String(chars);
@@ -201,16 +201,15 @@ public class MC_Utils {
         Signature[] signs = GetPackageInfo(PackageManager.GET_SIGNATURES).signatures;
 
         try {
-            Signature[] it = signs;
             StringBuilder sb = new StringBuilder();
 
             // All signatures are concatenated in order and then hashed once, so multiple signers
             // yield one 32-character MD5. Returns "" on failure.
-            for (Signature item : it) {
+            for (Signature item : signs) {
                 sb.append(item.toCharsString());
             }
 
-            result = MC_Utils.FingerPrint(sb.toString().getBytes(), "MD5");
+            result = FingerPrint(sb.toString().getBytes(), "MD5");
         } catch (Exception e) {
             e.printStackTrace();
         }
