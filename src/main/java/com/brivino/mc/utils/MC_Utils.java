@@ -179,8 +179,8 @@ public class MC_Utils {
     public static PackageInfo GetPackageInfo(int flags) {
         PackageInfo packageInfo;
         try {
-            String p = GetLauncherActivity().getPackageName();
-            packageInfo = GetLauncherActivity().getPackageManager().getPackageInfo(p, flags);
+            String packageName = GetLauncherActivity().getPackageName();
+            packageInfo = GetLauncherActivity().getPackageManager().getPackageInfo(packageName, flags);
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException("Can NOT get package name:" + e);
         }
@@ -217,10 +217,10 @@ public class MC_Utils {
         return result;
     }
 
-    public static void RunActivity(String param) {
+    public static void RunActivity(String packageName) {
         // Null or empty package names are ignored.
-        if (!TextUtils.isEmpty(param)) {
-            Intent intent = GetLauncherActivity().getPackageManager().getLaunchIntentForPackage(param);
+        if (!TextUtils.isEmpty(packageName)) {
+            Intent intent = GetLauncherActivity().getPackageManager().getLaunchIntentForPackage(packageName);
             // No launch intent when the package is not installed
             if (intent != null) {
                 GetLauncherActivity().startActivity(intent);
