@@ -60,16 +60,16 @@ public class MC_Utils {
         if (applicationInfo.metaData.containsKey(key)) {
             value = applicationInfo.metaData.getString(key);
         } else {
-            Log.e("MCUtils", "Can NOT get meta with the name:" + key);
+            Log.e(TAG, "Can NOT get meta with the name:" + key);
         }
 
         return value;
     }
 
     public static String GetCountryType() {
-        Log.d("MCUtils", "GetCountryType invoked...");
+        Log.d(TAG, "GetCountryType invoked...");
         String country = Locale.getDefault().getCountry();
-        Log.d("MCUtils", "Get country type:" + country);
+        Log.d(TAG, "Get country type:" + country);
         return country;
     }
 
@@ -99,7 +99,7 @@ public class MC_Utils {
     @SuppressLint("DefaultLocale")
     public static String GetLanguageCode() {
         String language = Locale.getDefault().getLanguage();
-        Log.d("MCUtils", "Get language code:" + language);
+        Log.d(TAG, "Get language code:" + language);
         if (language.toLowerCase().equals("zh")) {
             if (GetCountryType().toLowerCase().equals("tw")) {
                 language = "zh-tw";
@@ -133,7 +133,7 @@ public class MC_Utils {
                     return NetworkServeType;
                 } else if (type == ConnectivityManager.TYPE_MOBILE) {
                     NetworkServeType = networkinfo.getSubtypeName();
-                    Log.e("MCUtils", "Network getSubtypeName : " + NetworkServeType);
+                    Log.e(TAG, "Network getSubtypeName : " + NetworkServeType);
 
                     switch (networkinfo.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
