@@ -39,7 +39,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void enterDrawOverSetting() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Request code 1. The result comes back through onActivityResult, which also
